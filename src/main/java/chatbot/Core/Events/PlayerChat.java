@@ -1,0 +1,83 @@
+package chatbot.Core.Events;
+
+import chatbot.Core.BotUtils;
+import chatbot.Core.Chatbot;
+
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class PlayerChat implements Listener {
+    
+    private Chatbot main = Chatbot.getInstance();
+    private static HashMap<String, String> regexes = new HashMap<>();
+    private Pattern pattern;
+    private Matcher matcher;
+    
+    /**
+     * Clear all loaded regexes.
+     */
+    public static void clearRegexes() {
+        regexes.clear();
+    }
+    
+    /**
+     * Add a regular expression pattern to the static map of regexes.
+     * @param regex The regex pattern.
+     * @param message The message string. This may contain a command to execute instead of a broadcast.
+     */
+    public static void addRegex(String regex, String message) {
+        regexes.put(regex, message);
+    }
+    
+    @EventHandler
+    public void on(AsyncPlayerChatEvent event) {
+        // Matching order: configured regexes first, then responses addressed by bot name, then
+        // miscellaneous keys; the first hit returns.
+        String message = event.getMessage();
+        Player player = event.getPlayer();
+        // A message that is only the bot name gets its own reply and skips all other matching.
+        if (BotUtils.isBotNameOnly(message)) { 
+            BotUtils.sendTimedBroadcast(player, BotUtils.getRandomResponse("no-matches.bot-name-only")); 
+            return;
+        }
+        if (!regexes.isEmpty()) {
+            // HashMap iteration order is unspecified, so when several regexes match, which one
+            // answers is not fixed.
+            for (String regex : regexes.keySet()) {
+                // Each pattern is recompiled on every chat message; an invalid regex throws here
+                // at chat time, not when added.
+                pattern = Pattern.compile(regex);
+                matcher = pattern.matcher(message);
+                if (matcher.find()) {
+                    String msg = regexes.get(regex);
+                    // A response is either broadcast or run as a command, never both.
+                    if (!BotUtils.containsCommand(msg)) { BotUtils.sendTimedBroadcast(player, regexes.get(regex)); return; }
+                    BotUtils.executeCommand(player, msg); return;
+                }
+            }
+        }
+        if (message.startsWith(BotUtils.getName())) {
+            message = BotUtils.removeBotName(message);
+            // Words of the remaining message become nested config keys, e.g. "hello there" looks
+            // up "responses.hello.there".
+            if (BotUtils.hasResponse("responses." + message.replaceAll(" ", "."))) {
+                String response = BotUtils.getRandomResponse("responses." + message.replaceAll(" ", "."));
+                if (!BotUtils.containsCommand(response)) { BotUtils.sendTimedBroadcast(player, response); return; }
+                BotUtils.executeCommand(player, response); return;
+            }
+        }
+        // Here spaces become hyphens in a single key, e.g. "good night" looks up
+        // "miscellaneous.good-night".
+        if (BotUtils.hasResponse("miscellaneous." + message.replaceAll(" ", "-"))) {
+            String response = BotUtils.getRandomResponse("miscellaneous." + message.replaceAll(" ", "-"));
+            if (!BotUtils.containsCommand(response)) { BotUtils.sendTimedBroadcast(player, response); return; }
+            BotUtils.executeCommand(player, response); return;
+        }
+    }
+}
