@@ -111,11 +111,9 @@ public class BotUtils implements Listener {
 		/* ----------------- PlayerDeathEvent -----------------*/
 		if (event instanceof PlayerDeathEvent) {
 			PlayerDeathEvent death = (PlayerDeathEvent) event;
-			// The check runs on the original string, not the translated one, and returning here
-			// skips both the killer/killed replacements and the colour-code translation below.
+			// The check runs on the original string, not the translated one.
 			if (string.contains("%dropped_xp_amount%")) {
 				finalString = finalString.replaceAll("%dropped_xp_amount%", String.valueOf(death.getDroppedExp()));
-				return finalString;
 			}
 			Entity killed = death.getEntity();
 			// getKiller() is null when no player did the killing, so %killer_name% is then left in
@@ -135,7 +133,6 @@ public class BotUtils implements Listener {
 			EntityDeathEvent death = (EntityDeathEvent) event;
 			if (string.contains("%dropped_xp_amount%")) {
 				finalString = finalString.replaceAll("%dropped_xp_amount%", String.valueOf(death.getDroppedExp()));
-				return finalString;
 			}
 			Entity killed = death.getEntity();
 			Entity killer = death.getEntity().getKiller();

@@ -21,10 +21,11 @@ public class Initialization {
 	 */
 	public boolean hasUpdate() {
 		try {
-			// Contacts the SpigotMC legacy update endpoint synchronously during enable, so a slow
-			// network delays server startup.
-			HttpURLConnection con = (HttpURLConnection) new URL(
-					"https://api.spigotmc.org/legacy/update.php?resource=55642").openConnection();
+			// Contacts the update address (the chatbot.update-url system property, by default the
+			// SpigotMC legacy endpoint) synchronously during enable, so a slow network delays server
+			// startup.
+			HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("chatbot.update-url",
+					"https://api.spigotmc.org/legacy/update.php?resource=55642")).openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("GET");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));

@@ -1,7 +1,7 @@
 package chatbot.Core.Events;
 
+import chatbot.Core.BotUtils;
 import chatbot.Core.CustomEvents.PlayerAdvertiseEvent;
-import chatbot.Core.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -14,12 +14,12 @@ public class PlayerAdvertise implements Listener {
         Player player = event.getPlayer();
         // Whitelisted players are skipped entirely, so no broadcast or command runs for them; the
         // check uses the UUID string, not the player name.
-        if(!Utils.isWhiteListed(player.getUniqueId().toString())) {
-            String chosenSentence = Utils.getRandomResponse("events.playeradvertise");
+        if(!BotUtils.isWhiteListed(player.getUniqueId().toString())) {
+            String chosenSentence = BotUtils.getRandomResponse("events.playeradvertise");
             // A chosen response containing a command is run as a command instead of being
             // broadcast.
-            if(!Utils.containsCommand(chosenSentence)) Utils.sendTimedBroadcast(player, chosenSentence);
-            else Utils.executeCommand(player, chosenSentence);
+            if(!BotUtils.containsCommand(chosenSentence)) BotUtils.sendTimedBroadcast(player, chosenSentence);
+            else BotUtils.executeCommand(player, chosenSentence);
         }
     }
 }

@@ -1,7 +1,7 @@
 package chatbot.Core.Events;
 
+import chatbot.Core.BotUtils;
 import chatbot.Core.CustomEvents.PlayerCapsEvent;
-import chatbot.Core.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -14,13 +14,13 @@ public class PlayerCaps implements Listener {
         Player player = event.getPlayer();
         // The caps response is gated on the deleteLinks() setting; when it returns false, nothing
         // happens, even for non-whitelisted players.
-        if(Utils.deleteLinks()) {
-            if(!Utils.isWhiteListed(player.getUniqueId().toString())) {
-                String chosenSentence = Utils.getRandomResponse("events.playercaps");
+        if(BotUtils.deleteLinks()) {
+            if(!BotUtils.isWhiteListed(player.getUniqueId().toString())) {
+                String chosenSentence = BotUtils.getRandomResponse("events.playercaps");
                 // A response containing a command is executed for the player rather than
                 // broadcast.
-                if(!Utils.containsCommand(chosenSentence)) Utils.sendTimedBroadcast(player, chosenSentence);
-                else Utils.executeCommand(player, chosenSentence);
+                if(!BotUtils.containsCommand(chosenSentence)) BotUtils.sendTimedBroadcast(player, chosenSentence);
+                else BotUtils.executeCommand(player, chosenSentence);
             }
         }
     }

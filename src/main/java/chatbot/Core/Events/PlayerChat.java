@@ -2,11 +2,14 @@ package chatbot.Core.Events;
 
 import chatbot.Core.BotUtils;
 import chatbot.Core.Chatbot;
+import chatbot.Core.CustomEvents.PlayerAdvertiseEvent;
+import chatbot.Core.CustomEvents.PlayerCapsEvent;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -16,6 +19,8 @@ public class PlayerChat implements Listener {
     
     private Chatbot main = Chatbot.getInstance();
     private static HashMap<String, String> regexes = new HashMap<>();
+    // A link: http://, https://, www. or a dotted host name such as play.example.net.
+    private static final Pattern LINK = Pattern.compile("(?i)https?://|www\\.|\\b[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}\\b");
     private Pattern pattern;
     private Matcher matcher;
     
@@ -37,13 +42,23 @@ public class PlayerChat implements Listener {
     
     @EventHandler
     public void on(AsyncPlayerChatEvent event) {
-        // Matching order: configured regexes first, then responses addressed by bot name, then
-        // miscellaneous keys; the first hit returns.
+        // Matching order: the bot name alone, links, capitals, then configured regexes, then
+        // responses addressed by bot name, then miscellaneous keys; the first hit returns.
         String message = event.getMessage();
         Player player = event.getPlayer();
         // A message that is only the bot name gets its own reply and skips all other matching.
         if (BotUtils.isBotNameOnly(message)) { 
             BotUtils.sendTimedBroadcast(player, BotUtils.getRandomResponse("no-matches.bot-name-only")); 
+            return;
+        }
+        // Links and capitals are answered by their own listeners only; the events are created
+        // asynchronous, as they are fired from within this asynchronous chat event.
+        if (LINK.matcher(message).find()) {
+            Bukkit.getPluginManager().callEvent(new PlayerAdvertiseEvent(player, message));
+            return;
+        }
+        if (message.equals(message.toUpperCase()) && !message.equals(message.toLowerCase())) {
+            Bukkit.getPluginManager().callEvent(new PlayerCapsEvent(player, message));
             return;
         }
         if (!regexes.isEmpty()) {

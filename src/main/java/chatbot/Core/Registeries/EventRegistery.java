@@ -2,6 +2,8 @@ package chatbot.Core.Registeries;
 
 import chatbot.Core.Chatbot;
 import chatbot.Core.Events.EntityDeath;
+import chatbot.Core.Events.PlayerAdvertise;
+import chatbot.Core.Events.PlayerCaps;
 import chatbot.Core.Events.PlayerChat;
 import chatbot.Core.Events.PlayerDeath;
 import chatbot.Core.Events.PlayerJoin;
@@ -18,6 +20,8 @@ public class EventRegistery {
      */
     public void registerEvents() {
         register(new EntityDeath());
+        register(new PlayerAdvertise());
+        register(new PlayerCaps());
         register(new PlayerChat());
         register(new PlayerDeath());
         register(new PlayerJoin());

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's org.bukkit.entity.Player.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends LivingEntity, CommandSender {
+    UUID getUniqueId();
+}
