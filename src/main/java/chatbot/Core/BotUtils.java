@@ -258,16 +258,15 @@ public class BotUtils implements Listener {
 	 * file. Adds all of the found values to PlayerChat.
 	 */
 	public static void loadRegexes() {
-		BufferedReader br = null;
-		try {
-			br = new BufferedReader(new FileReader(regexFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(regexFile))) {
 			String line = br.readLine();
 			while (line != null) {
-				// Each line must hold "key: value"; a line without ": ", such as a blank line,
-				// throws ArrayIndexOutOfBoundsException and stops loading. Text after a second ":
-				// " is dropped.
+				// Each line must hold "key: value"; a line without ": ", such as a blank line, is
+				// skipped. Text after a second ": " is dropped.
 				String[] args = line.split(": ");
-				PlayerChat.addRegex(args[0], args[1]);
+				if (args.length > 1) {
+					PlayerChat.addRegex(args[0], args[1]);
+				}
 				line = br.readLine();
 			}
 		} catch (FileNotFoundException ex) {
@@ -318,9 +317,8 @@ public class BotUtils implements Listener {
 
 	public static void sendBotMessage(Player player, String message) {
 		if (hasPlaceholderAPISupport()) {
-			// The empty string marks "nothing translated yet"; if neither placeholder kind is
-			// found, an empty message is broadcast.
-			String finalMessage = "";
+			// If neither placeholder kind is found, the message is broadcast as it is.
+			String finalMessage = message;
 			if (PlaceholderAPI.containsBracketPlaceholders(message)) {
 				if (finalMessage.isEmpty()) {
 					finalMessage = PlaceholderAPI.setBracketPlaceholders(player, message);

@@ -33,6 +33,7 @@ public class Initialization {
 			// counts as an update; a null first line throws NullPointerException, which is not
 			// caught.
 			String version = reader.readLine();
+			reader.close();
 			if (version.equalsIgnoreCase(Chatbot.getInstance().getDescription().getVersion())) {
 				return false;
 			}

@@ -165,15 +165,12 @@ public class Utils {
     }
     // Each line of regexes.txt has the form "<regex>: <value>"
     public static void loadRegexes() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(regexFile));
+        try (BufferedReader br = new BufferedReader(new FileReader(regexFile))) {
             String line = br.readLine();
             while (line != null) {
-                // A line without ": " gives a single-element array and args[1] throws
-                // ArrayIndexOutOfBoundsException, stopping the load; a value containing ": " is
-                // cut at its second part.
+                // A line without ": " is skipped; a value containing ": " is cut at its second part.
                 String[] args = line.split(": ");
-                PlayerChat.addRegex(args[0], args[1]);
+                if (args.length > 1) PlayerChat.addRegex(args[0], args[1]);
                 line = br.readLine();
             }
         } catch (FileNotFoundException ex) {

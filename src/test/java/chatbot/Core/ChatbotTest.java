@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -22,6 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import standin.Server;
 
 /**
  * The plugin as a server enables it with the config.yml and regexes.txt that it ships.
@@ -93,13 +97,17 @@ class ChatbotTest {
     void deathsAreAnsweredWithNamesAndExperienceFilled() {
         assertTrue(run("death Alex Steve 5").contains(PREFIX + "Alex was slain by Steve and dropped 5 xp"));
         assertEquals(PREFIX + "Alex killed a Zombie for 3 xp", run("kill Zombie Alex 3"));
+        List<String> logged = new ArrayList<>();
+        Server.LOGGER.setFilter(record -> logged.add(record.getMessage()));
+        assertEquals("", run("kill Zombie"));
+        assertEquals(List.of(), logged);
     }
 
     @Test
     void reloadReadsTheFilesAgainAndOtherArgumentsGiveTheUsage() throws IOException {
         Path config = FOLDER.resolve("config.yml");
         Files.writeString(config, Files.readString(config).replace("Good night", "Sleep well"));
-        Files.writeString(FOLDER.resolve("regexes.txt"), "(?i)^bye$: See you, %player_name%!\n");
+        Files.writeString(FOLDER.resolve("regexes.txt"), "\n(?i)^bye$: See you, %player_name%!\n");
         assertEquals("[to CONSOLE] Chatbot reloaded config.yml and regexes.txt", run("command console chatbot reload"));
         assertEquals(PREFIX + "Sleep well, Alex!", run("chat Alex good night"));
         assertEquals(PREFIX + "See you, Alex!", run("chat Alex bye"));

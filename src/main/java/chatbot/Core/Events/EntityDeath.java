@@ -10,9 +10,8 @@ import org.bukkit.event.entity.EntityDeathEvent;
 public class EntityDeath implements Listener {
     @EventHandler
     public void on(EntityDeathEvent event) {
-        // Killer is null when the entity was not killed by a player, so the broadcast helper
-        // receives a null player in that case.
+        // Killer is null when the entity was not killed by a player; such a death gets no reply.
         Player player = event.getEntity().getKiller();
-        if (BotUtils.hasResponse("events.entitydeath")) { BotUtils.sendEventBasedTimedBroadcast(event, player, BotUtils.getRandomResponse("events.entitydeath")); }
+        if (player != null && BotUtils.hasResponse("events.entitydeath")) { BotUtils.sendEventBasedTimedBroadcast(event, player, BotUtils.getRandomResponse("events.entitydeath")); }
     }
 }

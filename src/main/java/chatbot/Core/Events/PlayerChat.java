@@ -5,7 +5,8 @@ import chatbot.Core.Chatbot;
 import chatbot.Core.CustomEvents.PlayerAdvertiseEvent;
 import chatbot.Core.CustomEvents.PlayerCapsEvent;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,11 +19,10 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class PlayerChat implements Listener {
     
     private Chatbot main = Chatbot.getInstance();
-    private static HashMap<String, String> regexes = new HashMap<>();
+    // Chat events run on several threads at once, and a reload refills the map meanwhile.
+    private static Map<String, String> regexes = new ConcurrentHashMap<>();
     // A link: http://, https://, www. or a dotted host name such as play.example.net.
     private static final Pattern LINK = Pattern.compile("(?i)https?://|www\\.|\\b[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}\\b");
-    private Pattern pattern;
-    private Matcher matcher;
     
     /**
      * Clear all loaded regexes.
@@ -62,17 +62,17 @@ public class PlayerChat implements Listener {
             return;
         }
         if (!regexes.isEmpty()) {
-            // HashMap iteration order is unspecified, so when several regexes match, which one
+            // Map iteration order is unspecified, so when several regexes match, which one
             // answers is not fixed.
-            for (String regex : regexes.keySet()) {
+            for (Map.Entry<String, String> regex : regexes.entrySet()) {
                 // Each pattern is recompiled on every chat message; an invalid regex throws here
                 // at chat time, not when added.
-                pattern = Pattern.compile(regex);
-                matcher = pattern.matcher(message);
+                Pattern pattern = Pattern.compile(regex.getKey());
+                Matcher matcher = pattern.matcher(message);
                 if (matcher.find()) {
-                    String msg = regexes.get(regex);
+                    String msg = regex.getValue();
                     // A response is either broadcast or run as a command, never both.
-                    if (!BotUtils.containsCommand(msg)) { BotUtils.sendTimedBroadcast(player, regexes.get(regex)); return; }
+                    if (!BotUtils.containsCommand(msg)) { BotUtils.sendTimedBroadcast(player, msg); return; }
                     BotUtils.executeCommand(player, msg); return;
                 }
             }
