@@ -178,26 +178,26 @@ public class BotUtils implements Listener {
 	 * Checks if the given config path exists and holds a non-empty list of
 	 * responses.
 	 * 
-	 * @param message
-	 * @return true if string has a response config entry
+	 * @param path
+	 * @return true if path has a response config entry
 	 */
-	public static boolean hasResponse(String message) {
+	public static boolean hasResponse(String path) {
 		// Both checks are needed: a path may exist but hold a scalar or empty list, and
 		// getRandomResponse would then fail on nextInt(0).
-		return cfg.contains(message) && !cfg.getStringList(message).isEmpty();
+		return cfg.contains(path) && !cfg.getStringList(path).isEmpty();
 	}
 
 	/**
 	 * Gets a random response within the config file based on the path given.
 	 * 
-	 * @param string
+	 * @param path
 	 *            path of the responses
 	 * @return a random response
 	 */
-	public static String getRandomResponse(String string) {
+	public static String getRandomResponse(String path) {
 		// Callers must first confirm the list is non-empty with hasResponse, or nextInt throws
 		// IllegalArgumentException.
-		return cfg.getStringList(string).get(random.nextInt(cfg.getStringList(string).size()));
+		return cfg.getStringList(path).get(random.nextInt(cfg.getStringList(path).size()));
 	}
 
 	/**

@@ -56,12 +56,12 @@ public class Initialization {
 	}
 
 	/**
-	 * @param string
-	 *            of the plugin name
+	 * @param pluginName
+	 *            name of the plugin
 	 * @return true if the plugin is enabled on the server
 	 */
-	public boolean pluginIsEnabled(String string) {
-		return Bukkit.getPluginManager().isPluginEnabled(string);
+	public boolean pluginIsEnabled(String pluginName) {
+		return Bukkit.getPluginManager().isPluginEnabled(pluginName);
 	}
 
 	private void preInit() {

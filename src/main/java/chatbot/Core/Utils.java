@@ -120,13 +120,13 @@ public class Utils {
     public static void sendTimedBroadcast(Player player, String message) {
         Bukkit.getScheduler().scheduleSyncDelayedTask(Chatbot.getInstance(), () -> Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + translate(player, message))), responseSpeed);
     }
-    public static boolean hasResponse(String message) {
-        return cfg.contains(message) && !cfg.getStringList(message).isEmpty();
+    public static boolean hasResponse(String path) {
+        return cfg.contains(path) && !cfg.getStringList(path).isEmpty();
     }
 
-    public static String getRandomResponse(String key) {
+    public static String getRandomResponse(String path) {
         // Throws if the list is empty; callers check hasResponse first.
-        return cfg.getStringList(key).get(random.nextInt(cfg.getStringList(key).size()));
+        return cfg.getStringList(path).get(random.nextInt(cfg.getStringList(path).size()));
     }
     public static boolean isBotNameOnly(String message) {
         return message.equalsIgnoreCase(name);
