@@ -76,7 +76,7 @@ public class BotUtils implements Listener {
 	 */
 	public static String translate(Player player, String string) {
 		if (Initialization.placeholderAPISupport) {
-			String s = me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(player, string);
+			String s = PlaceholderAPI.setPlaceholders(player, string);
 			if (s.isEmpty() || s == null) {
 				return string.replace("%player_name%", player.getName());
 			}
